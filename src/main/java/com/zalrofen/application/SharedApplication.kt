@@ -1,0 +1,10 @@
+package com.zalrofen.application
+
+import androidx.appcompat.app.AppCompatDelegate
+
+object SharedApplication {
+
+    fun initialize(nightMode: Int) {
+        AppCompatDelegate.setDefaultNightMode(nightMode)
+    }
+}

@@ -1,0 +1,3 @@
+package com.zalrofen.models
+
+open class BaseModel(val id: Int? = null)
