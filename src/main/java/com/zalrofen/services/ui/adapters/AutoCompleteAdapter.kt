@@ -12,6 +12,7 @@ import com.zalrofen.services.ui.views.BaseViewHolder
 import java.lang.reflect.ParameterizedType
 import kotlin.reflect.KClass
 import kotlin.reflect.full.companionObject
+import kotlin.reflect.full.companionObjectInstance
 import kotlin.reflect.full.declaredMembers
 import timber.log.Timber
 
@@ -33,7 +34,7 @@ class AutoCompleteAdapter<T>(
         // Throws NullPointerException if the holder has no companion object or no member named
         // layoutId.
         return viewHolderClass.companionObject!!.declaredMembers.firstOrNull { it.name == "layoutId" }!!
-            .call(viewHolderClass) as Int
+            .call(viewHolderClass.companionObjectInstance) as Int
     }
 
     fun updateList(list: ArrayList<T>) {

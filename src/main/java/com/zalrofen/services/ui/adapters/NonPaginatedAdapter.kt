@@ -20,13 +20,14 @@ open class NonPaginatedAdapter<T>(
     var emptyView: View? = null
 
     fun updateList(newList: List<T>) {
-        // An empty newList leaves the old items in place and only invalidates.
+        // An empty newList clears the list, so that only emptyView is shown.
         if(newList.isNotEmpty()) {
             list.clear()
             list.addAll(newList)
             notifyDataSetChanged()
         } else {
-            notifyDataSetInvalidated()
+            list.clear()
+            notifyDataSetChanged()
         }
     }
 
@@ -75,7 +76,7 @@ open class NonPaginatedAdapter<T>(
 
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
-        var baseView: View? = convertView
+        var baseView: View? = convertView?.takeIf { it !== emptyView }
         if(list.isEmpty()) {
             emptyView?.let {
                 baseView = it

@@ -23,7 +23,7 @@ class AutoCompleteAdapterTest {
     class Recent(name: String) : Suggestion(name)
 
     class PlaceHolder(view: View, listener: AdapterClickListener?) : BaseViewHolder<Place>(view, listener) {
-        companion object { const val layoutId = android.R.layout.simple_list_item_1 }
+        companion object { val layoutId = android.R.layout.simple_list_item_1 }
         override fun bind(item: Place, position: Int) { (view as TextView).text = "place ${item.name} $position" }
     }
 
@@ -50,7 +50,6 @@ class AutoCompleteAdapterTest {
         assertEquals(listOf("changed", "invalidated"), events)
     }
 
-    /** Runs the filter on its worker thread and returns the count it publishes on the main one. */
     private fun filter(text: String?): Int {
         var count: Int? = null
         adapter.filter.filter(text) { count = it }

@@ -40,6 +40,7 @@ class NonPaginatedAdapterTest {
         adapter.updateList(listOf(tart, scone))
         val row = adapter.getView(1, null, parent) as TextView
         assertEquals("1 scone", row.text)
+        assertEquals("0 tart", (adapter.getView(0, empty, parent) as TextView).text)
         assertEquals(4f, row.elevation)
         assertEquals(7L, adapter.getItemId(0))
         assertEquals(0L, adapter.getItemId(1))
@@ -49,6 +50,6 @@ class NonPaginatedAdapterTest {
         adapter.removeFromList(0)
         assertEquals(listOf(scone, Cake("pie", 9)), adapter.getList())
         adapter.updateList(emptyList())
-        assertEquals(2, adapter.count)
+        assertEquals(1, adapter.count)
     }
 }
