@@ -21,14 +21,9 @@ open class NonPaginatedAdapter<T>(
 
     fun updateList(newList: List<T>) {
         // An empty newList clears the list, so that only emptyView is shown.
-        if(newList.isNotEmpty()) {
-            list.clear()
-            list.addAll(newList)
-            notifyDataSetChanged()
-        } else {
-            list.clear()
-            notifyDataSetChanged()
-        }
+        list.clear()
+        list.addAll(newList)
+        notifyDataSetChanged()
     }
 
     fun addToList(item: T) {
