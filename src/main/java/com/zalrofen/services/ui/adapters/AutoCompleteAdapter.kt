@@ -23,10 +23,9 @@ import timber.log.Timber
  */
 class AutoCompleteAdapter<T>(
     context: Context,
-    vararg viewHolderClasses: KClass<out BaseViewHolder<T>>
+    private vararg val viewHolderClasses: KClass<out BaseViewHolder<T>>
 ) : ArrayAdapter<Any>(context, 0), Filterable {
 
-    private val viewHolderClasses = viewHolderClasses
     private var list: ArrayList<T> = arrayListOf()
 
     // Reads the layoutId member declared on the view holder's companion object.
@@ -53,9 +52,7 @@ class AutoCompleteAdapter<T>(
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
         Timber.e("position $position  " + "convertView===> $convertView parent===> $parent")
 
-        val view = super.getDropDownView(position, convertView, parent)
-
-        return view
+        return super.getDropDownView(position, convertView, parent)
     }
 
     /**
@@ -86,9 +83,7 @@ class AutoCompleteAdapter<T>(
                 viewHolder = viewHolderClass.java.constructors.first()
                     .newInstance(formSelectorView, null) as BaseViewHolder<T>
 
-                viewHolder?.let { viewHolder ->
-                    viewHolder.bind(it, position)
-                }
+                viewHolder?.bind(it, position)
             }
         }
 
