@@ -61,7 +61,7 @@ class AutoCompleteAdapter<T>(
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val item = getItem(position)
         var viewHolder: BaseViewHolder<T>? = null
-        var formSelectorView: View? = null
+        var rowView: View? = null
         item?.let {
             // Matching is on the exact class name, so a subclass of the type argument does not
             // match. A holder that does not directly extend a parameterized class yields "", which
@@ -75,23 +75,23 @@ class AutoCompleteAdapter<T>(
             }
 
             if (viewHolderClass != null) {
-                formSelectorView = LayoutInflater.from(parent.context)
+                rowView = LayoutInflater.from(parent.context)
                     .inflate(getViewHolderLayout(viewHolderClass), parent, false)
 
                 // The holder's first constructor must take the inflated view and a nullable second
                 // argument, or newInstance throws.
                 viewHolder = viewHolderClass.java.constructors.first()
-                    .newInstance(formSelectorView, null) as BaseViewHolder<T>
+                    .newInstance(rowView, null) as BaseViewHolder<T>
 
                 viewHolder?.bind(it, position)
             }
         }
 
-        if (formSelectorView == null) {
-            formSelectorView = LayoutInflater.from(parent.context)
+        if (rowView == null) {
+            rowView = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_empty_view, parent, false)
         }
-        return formSelectorView!!
+        return rowView!!
     }
 
     override fun getFilter(): Filter {
