@@ -47,10 +47,7 @@ open class NonPaginatedAdapter<T>(
     }
 
     fun getList(): List<T> {
-        val copy: List<T> = arrayListOf<T>()
-        val mutableCopy = copy.toMutableList()
-        mutableCopy.addAll(list)
-        return mutableCopy.toList()
+        return list.toList()
     }
 
     /**
