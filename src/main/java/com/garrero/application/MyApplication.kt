@@ -3,6 +3,7 @@ package com.garrero.application
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
+import android.text.format.DateUtils
 import androidx.appcompat.app.AppCompatDelegate
 import com.amplitude.api.Amplitude
 import com.garrero.R
@@ -38,9 +39,8 @@ class MyApplication : Application() {
         Places.initialize(this, resources.getString(R.string.google_maps_key))
 
         /* ------ Amplitude ------- */
-        Amplitude.getInstance().setMinTimeBetweenSessionsMillis((1000 * 60 * 30).toLong())
-        // The gap set above is 1000 * 60 * 30 = 1,800,000 ms, so a new session starts only after
-        // 30 minutes without activity.
+        Amplitude.getInstance().setMinTimeBetweenSessionsMillis(30 * DateUtils.MINUTE_IN_MILLIS)
+        // A new session starts only after 30 minutes without activity.
         Amplitude.getInstance().trackSessionEvents(true)
         // The session gap and session events are configured before initialize, so the first
         // session started here already uses them.
